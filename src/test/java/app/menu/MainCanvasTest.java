@@ -2,6 +2,7 @@ package app.menu;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import org.microemu.app.Headless;
 
@@ -14,6 +15,22 @@ public class MainCanvasTest {
 			c.windows.addElement(new Window(c, (byte) 0));
 		}
 		return c;
+	}
+
+	// The middle of list item n on screen, the panel standing on the soft-key bar.
+	private static int[] at(final MainCanvas c, final int n) {
+		final byte[] d = list().records.elementAt(n).data;
+		final int h = Bytes.readSecond(d, 5);
+		return new int[] { 5 + Bytes.readFirst(d, 1) + Bytes.readFirst(d, 5) / 2, MainCanvas.softKeyBar[0] - c.windows.size() * (h + 2) - 10 + Bytes.readSecond(d, 1) + h / 2 };
+	}
+
+	private static void tap(final MainCanvas c, final int[] press, final int[] release) {
+		c.pointerPressed(press[0], press[1]);
+		c.pointerReleased(release[0], release[1]);
+	}
+
+	private static Content list() {
+		return PanelController.getInstance().context;
 	}
 
 	@Test
@@ -32,5 +49,25 @@ public class MainCanvasTest {
 		final MainCanvas second = start(0);
 		assertNotSame(first, second);
 		assertSame(second, PanelController.getInstance().owner);
+	}
+
+	@Test
+	public void leftSoftKeyOpensTheList() {
+		start(0).keyPressed(-6);
+		assertEquals("2.Untitled", ((Object[]) list().items.elementAt(2))[1]);
+		assertEquals(6, list().records.size());
+		assertSame(list().records.elementAt(5), list().focusItem);
+	}
+
+	@Test
+	public void listIsPaintedAboveSoftKeysAndCapped() {
+		final MainCanvas c = start(5);
+		c.keyPressed(-6);
+		final Image image = Image.createImage(MainCanvas.screenWidth, MainCanvas.softKeyBar[1]);
+		c.paint(image.getGraphics());
+		final int[] rgb = new int[3];
+		image.getRGB(rgb, 0, 1, 5, MainCanvas.titleBar[1] - 1, 1, 2);
+		image.getRGB(rgb, 2, 1, 90, MainCanvas.softKeyBar[0] + 1, 1, 1);
+		assertArrayEquals(new int[] { -1, 0xFF000000, 0xFF000000 }, rgb);
 	}
 }
