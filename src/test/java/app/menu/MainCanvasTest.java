@@ -70,4 +70,80 @@ public class MainCanvasTest {
 		image.getRGB(rgb, 2, 1, 90, MainCanvas.softKeyBar[0] + 1, 1, 1);
 		assertArrayEquals(new int[] { -1, 0xFF000000, 0xFF000000 }, rgb);
 	}
+
+	@Test
+	public void tapOnRowSwitches() {
+		final MainCanvas c = start(0);
+		c.keyPressed(-6);
+		tap(c, at(c, 0), at(c, 0));
+		assertEquals("Inbox", c.activeWindow.getDocument().getTitle());
+		assertFalse(PanelController.getInstance().active);
+	}
+
+	@Test
+	public void closingKeepsAnOpenWindowActive() {
+		final MainCanvas c = start(1);
+		c.keyPressed(-6);
+		tap(c, at(c, 5), at(c, 5));
+		assertEquals(2, c.activeIndex);
+		tap(c, at(c, 5), at(c, 5));
+		assertEquals(1, c.activeIndex);
+		assertEquals(3, list().records.size());
+		tap(c, at(c, 0), at(c, 0));
+		c.keyPressed(-6);
+		assertEquals(4, list().records.size());
+		tap(c, at(c, 1), at(c, 1));
+		assertEquals("1.Untitled", ((Object[]) list().items.elementAt(0))[1]);
+		assertEquals(2, list().records.size());
+		assertSame(c.windows.elementAt(0), c.activeWindow);
+		c.keyPressed(-6);
+		assertNotSame(c, MainCanvas.getInstance());
+	}
+
+	@Test
+	public void softKeyBarHalvesSelectOrDismiss() {
+		final MainCanvas c = start(0);
+		final int bar = MainCanvas.softKeyBar[1] - 1;
+		c.keyPressed(-6);
+		c.pointerPressed(0, 0);
+		assertFalse(PanelController.getInstance().active);
+		c.keyPressed(-6);
+		c.keyPressed(-7);
+		assertFalse(PanelController.getInstance().active);
+		c.keyPressed(-6);
+		c.pointerReleased(MainCanvas.screenWidth - 1, bar);
+		assertFalse(PanelController.getInstance().active);
+		c.keyPressed(-6);
+		c.pointerReleased(1, bar);
+		assertEquals(2, c.windows.size());
+	}
+
+	@Test
+	public void dragScrollsWithinBoundsAndDropsTheEntry() {
+		final MainCanvas c = start(7);
+		c.keyPressed(-6);
+		c.paint(Image.createImage(MainCanvas.screenWidth, MainCanvas.softKeyBar[1]).getGraphics());
+		final int y = MainCanvas.titleBar[1] + 10;
+		c.pointerPressed(50, y);
+		c.pointerDragged(50, y - 20);
+		assertEquals(20, list().targetScrollY);
+		c.pointerDragged(50, y - 999);
+		assertEquals(list().height - MainCanvas.softKeyBar[0] + MainCanvas.titleBar[1], list().targetScrollY);
+		c.pointerDragged(50, y + 999);
+		assertEquals(0, list().targetScrollY);
+		c.pointerReleased(50, y);
+		assertEquals(2, c.activeIndex);
+		assertTrue(PanelController.getInstance().active);
+	}
+
+	@Test
+	public void onlyAPressAndReleaseOnOneEntryAct() {
+		final MainCanvas c = start(0);
+		c.keyPressed(-6);
+		c.pointerPressed(50, MainCanvas.softKeyBar[0] - 4);
+		assertNull(list().getFocusedData());
+		tap(c, at(c, 0), at(c, 2));
+		assertEquals(2, c.activeIndex);
+		assertTrue(PanelController.getInstance().active);
+	}
 }
