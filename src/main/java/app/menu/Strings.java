@@ -73,7 +73,7 @@ public class Strings {
 
 	public static Class classFor(final String s) {
 		try {
-			return lib.Class.borName(s);
+			return Class.forName(s);
 		}
 		catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex.getMessage());
