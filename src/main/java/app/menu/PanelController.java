@@ -10,7 +10,7 @@ public final class PanelController {
 	MainCanvas owner;
 	Window menu;
 	Content context;
-	private int originX;
+	private int top;
 	int selectedIndex;
 	private int height;
 	private int width;
@@ -20,7 +20,7 @@ public final class PanelController {
 	private static PanelController instance;
 
 	private PanelController(MainCanvas owner) {
-		this.originX = 0;
+		this.top = 0;
 		this.selectedIndex = -1;
 		this.height = 0;
 		this.width = 0;
@@ -43,18 +43,17 @@ public final class PanelController {
 
 	public final void paint(Painter g) {
 		g.save();
-		// originX holds the panel's top edge: it is passed as the y coordinate here and in
-		// translate. The bottom 3 pixels are clipped off.
-		g.graphics.setClip(5, this.originX, this.width, this.height - 3);
+		// The bottom 3 pixels are clipped off.
+		g.graphics.setClip(5, this.top, this.width, this.height - 3);
 		// Scroll jumps straight to its target, so painting never shows an in-between position.
 		this.context.scrollY = this.context.targetScrollY;
-		g.translate(5, this.originX - this.context.scrollY);
+		g.translate(5, this.top - this.context.scrollY);
 		Vector<int[]> vector;
 		(vector = new Vector<int[]>(1)).addElement(new int[] { this.context.scrollX, this.context.scrollY, this.width, this.height });
 		this.context.paint(g, vector);
 		vector.removeAllElements();
 		g.setColor(Theme.colors[324]);
-		g.drawRect(5, this.originX, this.width, this.height - 3, 1, false);
+		g.drawRect(5, this.top, this.width, this.height - 3, 1, false);
 		// Reads the static instance, which is this object once getInstance has run.
 		instance.menu.paintSoftKeys(g);
 		g.restore();
@@ -112,7 +111,7 @@ public final class PanelController {
 		// Capped at the space between title bar and soft-key bar. For example, 3 windows with
 		// itemHeight 24 and spacing 2 give 78 + 10 = 88.
 		this.height = Math.min(totalHeight + 4 + 6, MainCanvas.softKeyBar[0] - MainCanvas.titleBar[1]);
-		this.originX = MainCanvas.softKeyBar[0] - this.height;
+		this.top = MainCanvas.softKeyBar[0] - this.height;
 		this.width = MainCanvas.screenWidth - 10 - MainCanvas.scrollbarWidth + 1;
 		this.context.endItems();
 		this.context = this.context;
@@ -155,13 +154,13 @@ public final class PanelController {
 			return;
 		}
 		// Keeps the content top in step with the panel before converting to local coordinates.
-		this.context.top = (short) this.originX;
+		this.context.top = (short) this.top;
 		final int localX = x - this.context.left;
 		final int localY = y - this.context.top;
 		switch (type) {
 		case 0: {
 			this.lastY = y;
-			if (Util.contains(x, y, 7, this.originX, this.width - 4, this.height)) {
+			if (Util.contains(x, y, 7, this.top, this.width - 4, this.height)) {
 				this.menu.contentPointerEvent(localX + this.context.scrollX, localY + this.context.scrollY, 0, this.context);
 				final byte[] data;
 				if ((data = this.context.getFocusedData()) != null) {
@@ -205,7 +204,7 @@ public final class PanelController {
 			// Only a release that was not a drag activates an entry; a release outside the panel
 			// closes it.
 			if (!this.dragging) {
-				if (Util.contains(x, y, 7, this.originX, this.width - 4, this.height)) {
+				if (Util.contains(x, y, 7, this.top, this.width - 4, this.height)) {
 					this.menu.contentPointerEvent(localX + this.context.scrollX, localY + this.context.scrollY, 2, this.context);
 					this.selectedIndex = -1;
 					this.owner.dirtyFlags |= 0x2;
