@@ -48,14 +48,13 @@ public final class PanelController {
 		// Scroll jumps straight to its target, so painting never shows an in-between position.
 		this.context.scrollY = this.context.targetScrollY;
 		g.translate(5, this.top - this.context.scrollY);
-		Vector<int[]> vector;
-		(vector = new Vector<int[]>(1)).addElement(new int[] { this.context.scrollX, this.context.scrollY, this.width, this.height });
+		final Vector<int[]> vector = new Vector<int[]>(1);
+		vector.addElement(new int[] { this.context.scrollX, this.context.scrollY, this.width, this.height });
 		this.context.paint(g, vector);
 		vector.removeAllElements();
 		g.setColor(Theme.colors[324]);
 		g.drawRect(5, this.top, this.width, this.height - 3, 1, false);
-		// Reads the static instance, which is this object once getInstance has run.
-		instance.menu.paintSoftKeys(g);
+		this.menu.paintSoftKeys(g);
 		g.restore();
 	}
 
@@ -75,15 +74,15 @@ public final class PanelController {
 		int itemHeight = Util.fontHeight(this.context.font) + 8;
 		int totalHeight = 0;
 		// With a single window, or two with the active one last, only the active window gets a close entry
-		int canClose = 1;
-		Window last = (Window) this.owner.windows.elementAt(size - 1);
+		boolean canClose = true;
+		Window last = this.owner.windows.elementAt(size - 1);
 		if (size == 1 || size == 2 && last == this.owner.activeWindow) {
-			canClose = 0;
+			canClose = false;
 		}
 		for (int i = 0; i < size; ++i) {
-			final Window window;
-			String title;
-			if (Util.isEmpty(title = (window = (Window) this.owner.windows.elementAt(i)).getDocument().getTitle())) {
+			final Window window = this.owner.windows.elementAt(i);
+			String title = window.getDocument().getTitle();
+			if (Util.isEmpty(title)) {
 				title = Strings.lookup(167);
 			}
 			// For example, the third window titled "Inbox" becomes "3.Inbox"; an empty title uses
@@ -95,7 +94,7 @@ public final class PanelController {
 			// Row items (50) carry {index, label} and close items (49) carry only the index;
 			// handlePointer unpacks both shapes.
 			Window.addItem(this.context, 50, 0, itemHeight, new Object[] { new Integer(i), label });
-			if (canClose != 0 || window == this.owner.activeWindow) {
+			if (canClose || window == this.owner.activeWindow) {
 				Style closeStyle = new Style();
 				closeStyle.set(42, 20000, (byte) 1);
 				this.context.addStyle(closeStyle);
@@ -114,9 +113,9 @@ public final class PanelController {
 		this.top = MainCanvas.softKeyBar[0] - this.height;
 		this.width = MainCanvas.screenWidth - 10 - MainCanvas.scrollbarWidth + 1;
 		this.context.endItems();
-		this.context = this.context;
 		this.context.focusManager.setFocus(this.context.focusItem, this.context.focusPosition, 2);
-		(this.menu = new Window(this.owner, (byte) 14)).setContent(this.context);
+		this.menu = new Window(this.owner, (byte) 14);
+		this.menu.setContent(this.context);
 		this.active = true;
 	}
 
@@ -162,11 +161,11 @@ public final class PanelController {
 			this.lastY = y;
 			if (Util.contains(x, y, 7, this.top, this.width - 4, this.height)) {
 				this.menu.contentPointerEvent(localX + this.context.scrollX, localY + this.context.scrollY, 0, this.context);
-				final byte[] data;
-				if ((data = this.context.getFocusedData()) != null) {
+				final byte[] data = this.context.getFocusedData();
+				if (data != null) {
 					final Object element = this.context.items.elementAt(Bytes.readIndex(data, Window.dataOffset, 0));
 					this.selectedIndex = ((data[0] == 49) ? ((Integer) element).intValue() : ((Integer) ((Object[]) element)[0]).intValue());
-					this.owner.dirtyFlags |= 0x2;
+					this.owner.dirtyFlags |= 2;
 					break;
 				}
 				break;
@@ -182,8 +181,8 @@ public final class PanelController {
 			// Content scrolls by minus the finger movement: moving up 10 pixels scrolls +10.
 			this.context.scrollBy(0, abs * (upward ? 1 : -1));
 			this.lastY = y;
-			final byte[] data;
-			if ((data = this.context.getFocusedData()) != null) {
+			final byte[] data = this.context.getFocusedData();
+			if (data != null) {
 				final int itemX = Bytes.readFirst(data, 1);
 				final int itemY = Bytes.readSecond(data, 1);
 				final int itemWidth = Bytes.readFirst(data, 5);
@@ -193,8 +192,7 @@ public final class PanelController {
 				if (localY + this.context.scrollY < itemY || localY + this.context.scrollY > itemY + itemHeight || localX + this.context.scrollX < itemX || localX + this.context.scrollX > itemX + itemWidth) {
 					this.dragging = true;
 					this.selectedIndex = -1;
-					final PanelController panelController = this;
-					panelController.owner.dirtyFlags |= 2;
+					this.owner.dirtyFlags |= 2;
 				}
 				break;
 			}
@@ -207,7 +205,7 @@ public final class PanelController {
 				if (Util.contains(x, y, 7, this.top, this.width - 4, this.height)) {
 					this.menu.contentPointerEvent(localX + this.context.scrollX, localY + this.context.scrollY, 2, this.context);
 					this.selectedIndex = -1;
-					this.owner.dirtyFlags |= 0x2;
+					this.owner.dirtyFlags |= 2;
 					break;
 				}
 				this.hide();
